@@ -1,0 +1,7 @@
+package com.bratelio.android.mediation;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}
