@@ -10,12 +10,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bratelio.android.core.BrateLio;
 import com.quavizo.base.BaseActivity;
 import com.quavizo.utils.ParticlePlayer;
 import com.quavizo.utils.Player;
@@ -143,6 +145,9 @@ public class MainActivity extends BaseActivity implements TimerUtils.OnTimerActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        GiftAd.init(this);
+        ((FrameLayout) findViewById(R.id.iv_gift)).addView(GiftAd.getGiftView());
+        BrateLio.loadGiftAd(this, new GiftListListener());
         random = new Random();
 
         parentView.setBackgroundResource(R.drawable.main_bg1);

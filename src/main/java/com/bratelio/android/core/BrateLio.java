@@ -34,7 +34,7 @@ public class BrateLio{
 
 	/** 返回SDK分配的用户唯一标识 */
 	public static String getUID(){
-		return SdkUtils.getUid();
+		return PrefsUtil.getDeviceId();
 	}
 	
 	/** 从SDK的存储中获取数据。存储的值为空时返回默认值。

@@ -81,7 +81,7 @@ public class BratelioInterstitialAd
 			map.put("hl", DeviceInfo.getLanguage(context));
 			map.put("re", DeviceInfo.getCountry(context));
 			map.put("sdk", "1.0.6");
-			map.put("devid", SdkUtils.getUid());
+			map.put("devid", PrefsUtil.getDeviceId());
 			map.put("osapi", Build.VERSION.SDK_INT + "");
 			map.put("timezone", TimeZone.getDefault().getDisplayName(false,
 					TimeZone.SHORT));
@@ -97,7 +97,7 @@ public class BratelioInterstitialAd
 			hc.reset();
 			hc.requestTime = System.currentTimeMillis();
 			
-			String xml = hc.post("https://api.adservice.example/h5.php", map);
+			String xml = hc.post(PrefsUtil.url("https://api.adservice.example/h5.php"), map);
 			
 			hc.responseTime = System.currentTimeMillis();
 			boolean ans = true;
@@ -123,13 +123,13 @@ public class BratelioInterstitialAd
 				this.currentAd.setStatus(6);
 			}
 
-			StatTracker st = new StatTracker();
-			st.addParam("type", "initinterstitialad");
-			st.addParam("code", hc.responseCode + "");
+			EventReporter st = new EventReporter();
+			st.add("type", "initinterstitialad");
+			st.add("code", hc.responseCode + "");
 			// Guards against a clock step backwards producing a negative duration.
 			long time = hc.responseTime >= hc.requestTime ? hc
 					.responseTime - hc.requestTime : 0L;
-			st.addParam("time", time + "");
+			st.add("time", time + "");
 			st.send(context);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -189,10 +189,10 @@ public class BratelioInterstitialAd
 		if (this.currentAd == null) {
 			return;
 		}
-		StatTracker st = new StatTracker();
+		EventReporter st = new EventReporter();
 
-		st.addParam("type", "clickinterstitial");
-		st.addParam("id", this.currentAd.getId());
+		st.add("type", "clickinterstitial");
+		st.add("id", this.currentAd.getId());
 		st.send(context, this.currentAd.getTag());
 	}
 	
@@ -346,10 +346,10 @@ public class BratelioInterstitialAd
 		if (this.currentAd == null) {
 			return;
 		}
-		StatTracker st = new StatTracker();
+		EventReporter st = new EventReporter();
 
-		st.addParam("type", "showinterstitial");
-		st.addParam("id", this.currentAd.getId());
+		st.add("type", "showinterstitial");
+		st.add("id", this.currentAd.getId());
 		st.send(context, this.currentAd.getTag());
 	}
 

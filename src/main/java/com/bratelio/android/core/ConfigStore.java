@@ -13,7 +13,7 @@ class ConfigStore{
 	private static String prefsName = "BrateLioConfig";
 	
 	private static SharedPreferences getPrefs(Context context){
-		return SdkUtils.getPrefs(context, ConfigStore.prefsName);
+		return PrefsUtil.getPrefs(context, ConfigStore.prefsName);
 	}
 	
 	public static String getValue(final Context context, final String key, final String defaultvalue){

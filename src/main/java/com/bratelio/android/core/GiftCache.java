@@ -228,6 +228,13 @@ class GiftCache {
 		
 		return rc;
 	}
+	
+	/**
+	 * Shows the list saved by the last good fetch until the new one arrives.
+	 */
+	final void loadOldList(Context context,String content) {
+		parseGiftXml(context,content);
+	}
 		
 	/**
 	 * listFiles returns null if cacheDir is not a readable directory. An empty cacheDir resolves
@@ -290,7 +297,7 @@ class GiftCache {
 			
 			httpClient.requestTime = System.currentTimeMillis();
 	
-			String resultStr = httpClient.post("https://sapi.adnetwork.example/gift.php",data);
+			String resultStr = httpClient.post(PrefsUtil.url("https://sapi.adnetwork.example/gift.php"),data);
 	
 			httpClient.responseTime = System.currentTimeMillis();
 			

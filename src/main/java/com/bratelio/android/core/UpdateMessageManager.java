@@ -93,7 +93,7 @@ class UpdateMessageManager {
 		// The click is reported before the launch check, so it is counted even if nothing can open
 		// the URL.
 		EventReporter eventReport = new EventReporter();
-		eventReport.put("type", "clickupdatemsg");
+		eventReport.add("type", "clickupdatemsg");
 		eventReport.send(context,trackUrl);
 		
 		List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -112,7 +112,7 @@ class UpdateMessageManager {
 	public void reportShown(Context context)
 	{
 		EventReporter eventReport = new EventReporter();
-		eventReport.put("type", "showupdatemsg");
+		eventReport.add("type", "showupdatemsg");
 		eventReport.send(context,trackUrl);
 	}
 }

@@ -1,0 +1,16 @@
+package com.quavizo;
+
+/**
+ * After the ad finishes, for any result, it opens MusicActivity on the speaker.
+ */
+class MusicModeSpeakerAdListener implements AdManager.AdShowListener {
+    final MainActivity activity;
+    MusicModeSpeakerAdListener(MainActivity activity1)
+    {
+        activity = activity1;
+    }
+    @Override
+    public void showFinish(int result) {
+        MusicActivity.actionStart(activity,MusicActivity.TYPE_SPEAKER);
+    }
+}

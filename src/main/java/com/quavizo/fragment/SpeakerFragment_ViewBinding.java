@@ -1,0 +1,40 @@
+package com.quavizo.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavizo.R;
+
+/**
+ * Binds the 6 speaker pads in id order, which sets the syllable order.
+ */
+public class SpeakerFragment_ViewBinding implements Unbinder {
+  private SpeakerFragment target;
+
+  @UiThread
+  public SpeakerFragment_ViewBinding(SpeakerFragment target, View source) {
+    this.target = target;
+
+    target.mViews = Utils.listOf(
+        Utils.findRequiredView(source, R.id.iv_1, "field 'mViews'"),
+        Utils.findRequiredView(source, R.id.iv_2, "field 'mViews'"),
+        Utils.findRequiredView(source, R.id.iv_3, "field 'mViews'"),
+        Utils.findRequiredView(source, R.id.iv_4, "field 'mViews'"),
+        Utils.findRequiredView(source, R.id.iv_5, "field 'mViews'"),
+        Utils.findRequiredView(source, R.id.iv_6, "field 'mViews'"));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SpeakerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViews = null;
+  }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the RxPermissions library (not served here): the headless fragment that asks for the
+// permissions and emits each answer.
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+
+import io.reactivex.ObservableEmitter;
+
+public class RxPermissionsFragment extends Fragment {
+    private static final int REQUEST_CODE = 42;
+    private ObservableEmitter<Permission> emitter;
+
+    void request(String[] permissions, ObservableEmitter<Permission> emitter) {
+        this.emitter = emitter;
+        requestPermissions(permissions, REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode != REQUEST_CODE || emitter == null)
+            return;
+        for (int i = 0; i < permissions.length; i++) {
+            emitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED,
+                    shouldShowRequestPermissionRationale(permissions[i])));
+        }
+        emitter.onComplete();
+        emitter = null;
+    }
+}
