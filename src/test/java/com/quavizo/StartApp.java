@@ -11,23 +11,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-
-import com.bratelio.android.core.BratelioInitProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import promoserver.PromotionServer;
+import testsupport.Host;
 
 /**
  * The start (see README): runs the app from its launcher intent as Android would, through the splash
@@ -39,13 +35,8 @@ import promoserver.PromotionServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        PromotionServer server = new PromotionServer(Files.createTempDirectory("promo").toFile());
-        System.setProperty("bratelio.server", server.start());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.INTERNET);
-        Robolectric.buildContentProvider(BratelioInitProvider.class).create();
+        PromotionServer server = Host.server(Collections.emptyMap());
+        Application app = Host.start();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity first = run(launch, 4);
