@@ -69,7 +69,9 @@ public class PianoFragment extends BaseFragment {
             R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7,
             R.id.iv_8})
     public void onViewClicked(View view) {
-        // The key's list position gives its 1-based syllable.
+        // A click is a whole press and release, so the same key may sound again; its list
+        // position gives its 1-based syllable.
+        mSoundPoolUtils.setOut(true);
         mSoundPoolUtils.play(mViews.indexOf(view) + 1);
     }
 }
