@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class BratelioInterstitialAd
 	
 	/**
 	 * Runs on AdLoadThread. Every failure path leaves currentAd, when one exists, with status 6
-	 * (failed).
+	 * (failed); without one, the failure is sent to the handler directly.
 	 */
 	final void fetchAd(Context context) {
 		try {
@@ -121,6 +122,8 @@ public class BratelioInterstitialAd
 
 			} else if (this.currentAd != null) {
 				this.currentAd.setStatus(6);
+			} else {
+				this.handler.sendEmptyMessage(5);
 			}
 
 			EventReporter st = new EventReporter();
@@ -135,6 +138,8 @@ public class BratelioInterstitialAd
 			e.printStackTrace();
 			if (this.currentAd != null)
 				this.currentAd.setStatus(6);
+			else
+				this.handler.sendEmptyMessage(5);
 		}
 	}
 	
@@ -260,16 +265,17 @@ public class BratelioInterstitialAd
 				if (!isInsideDir(new File(path), tmp)) {
 					error = true;
 				} else if (!tmp.exists() || tmp.length() <= 0) {
-					Bitmap bitmap = BitmapFactory.decodeStream(
-							new URL(this.currentAd.getImageUrl()).openStream());
+					Bitmap bitmap;
+					try (InputStream in = new URL(this.currentAd.getImageUrl()).openStream()) {
+						bitmap = BitmapFactory.decodeStream(in);
+					}
 					if (bitmap != null) {
 
-						BufferedOutputStream bos = new BufferedOutputStream(
-								new FileOutputStream(tmp));
-	
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-						bos.flush();
-						bos.close();
+						try (BufferedOutputStream bos = new BufferedOutputStream(
+								new FileOutputStream(tmp))) {
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+							bos.flush();
+						}
 						bitmap.recycle();
 						System.gc();
 	
@@ -286,8 +292,10 @@ public class BratelioInterstitialAd
 			
 			try{
 				if (!lc.hasBitmap(this.currentAd.getPicName())) {
-					Bitmap bitmap = BitmapFactory.decodeStream(
-							new URL(this.currentAd.getImageUrl()).openStream());
+					Bitmap bitmap;
+					try (InputStream in = new URL(this.currentAd.getImageUrl()).openStream()) {
+						bitmap = BitmapFactory.decodeStream(in);
+					}
 					if (bitmap != null) {
 						lc.putBitmap(this.currentAd.getPicName(), bitmap);
 					} else {

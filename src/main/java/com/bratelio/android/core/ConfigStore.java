@@ -19,9 +19,9 @@ class ConfigStore{
 	public static String getValue(final Context context, final String key, final String defaultvalue){
 		
 		final SharedPreferences prefs = ConfigStore.getPrefs(context);
-		// A null default passed in and returned from getString would throw on equals.
+		// A null default may come back from getString, so the empty check starts from "".
 		String str =  prefs.getString(key, defaultvalue);
-		if(str.equals("")) str = defaultvalue;
+		if("".equals(str)) str = defaultvalue;
 		return str;
 	}
 	

@@ -11,6 +11,7 @@ import android.os.Handler;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -350,7 +351,8 @@ class GiftCache {
 			
 			for (int i=0;i<strArray.length;i++) {
 				String item = strArray[i];
-				String[] itemArray = item.split("_");
+				// The picture name is the last field, so it keeps any separators of its own.
+				String[] itemArray = item.split("_", 5);
 				
 				if (itemArray.length>=5) {
 					ClickEntry entry = new ClickEntry();
@@ -451,6 +453,12 @@ class GiftCache {
 		if (isClicked(id)) {
 			return;
 		}
+		// A gift listed before its entry was synced gets its entry now, so the click is kept.
+		for (BrateLioClass.GiftItem giftItem : gifts) {
+			if (giftItem.getId().equals(id) && !clickEntries.containsKey(id)) {
+				syncGift(id, giftItem);
+			}
+		}
 		
 		setEntryClicked(id, true);
 		updateCount(giftCount-1);
@@ -510,16 +518,19 @@ class GiftCache {
 					
 					// Zero-length files are downloaded again.
 					if (!file.exists() || file.length()<=0) {
-						Bitmap bitmap = BitmapFactory.decodeStream(new URL(gifts.get(i).getPicUrl()).openStream());
+						Bitmap bitmap;
+						try (InputStream in = new URL(gifts.get(i).getPicUrl()).openStream()) {
+							bitmap = BitmapFactory.decodeStream(in);
+						}
 				
 						if (bitmap != null) {
-							BufferedOutputStream bos =
-								new BufferedOutputStream(new FileOutputStream(file));
-							// The picture is re-encoded as PNG regardless of its source format.
-							// Quality 100 is ignored for PNG.
-							bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
-							bos.flush();		
-							bos.close();
+							try (BufferedOutputStream bos =
+								new BufferedOutputStream(new FileOutputStream(file))) {
+								// The picture is re-encoded as PNG regardless of its source format.
+								// Quality 100 is ignored for PNG.
+								bitmap.compress(Bitmap.CompressFormat.PNG,100,bos);
+								bos.flush();
+							}
 							bitmap.recycle();
 							System.gc();				
 
@@ -535,7 +546,10 @@ class GiftCache {
 			try {
 				for (int i=0;i<gifts.size();i++) {
 					if (!bitmapCache.containsKey(gifts.get(i).getPicName())) {
-						Bitmap bitmap = BitmapFactory.decodeStream(new URL(gifts.get(i).getPicUrl()).openStream());
+						Bitmap bitmap;
+						try (InputStream in = new URL(gifts.get(i).getPicUrl()).openStream()) {
+							bitmap = BitmapFactory.decodeStream(in);
+						}
 				
 						if (bitmap != null) {
 	    			        bitmapCache.put(gifts.get(i).getPicName(), bitmap);

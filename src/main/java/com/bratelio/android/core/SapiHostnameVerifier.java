@@ -5,8 +5,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Checks the certificate against the fixed name "sapi.adnetwork.example", whatever host is passed
- * in. The client field is not read here.
+ * Checks the certificate against the requested host with the platform's default verifier. The
+ * client field is not read here.
  */
 class SapiHostnameVerifier implements HostnameVerifier {
 	final SecureHttpClient client;
@@ -20,6 +20,6 @@ class SapiHostnameVerifier implements HostnameVerifier {
                  
        HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
               
-        return hv.verify("sapi.adnetwork.example", session);
+        return hv.verify(host, session);
     }
 }

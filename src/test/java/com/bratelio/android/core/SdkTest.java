@@ -40,6 +40,7 @@ public class SdkTest {
         assertEquals(sent.get("devid"), BrateLio.getUID());
         assertEquals("v", BrateLio.getConfig(app, "k", "x"));
         assertEquals("x", BrateLio.getConfig(app, "none", "x"));
+        assertNull(BrateLio.getConfig(app, "none", null));
         assertTrue(RateManager.getInstance().hasRate());
         assertEquals("T", update[0].getTitle());
         update[0].clickUpdateButton(activity);

@@ -82,7 +82,7 @@ public class InterstitialTest {
                 .containsAll(List.of("initinterstitialad", "showinterstitial", "clickinterstitial")));
     }
 
-    // Rules: an installed promoted app and an unreadable picture both fail the load as an internal error.
+    // Rules: an installed promoted app, an unreadable picture and no answer all fail the load as an internal error.
     @Test
     public void failedLoadsReportInternalError() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
@@ -106,6 +106,11 @@ public class InterstitialTest {
         List<String> bad = request(host);
         Host.waitFor(() -> !bad.isEmpty());
         assertEquals(failed, bad);
+
+        Host.server(Map.of());
+        List<String> none = request(host);
+        Host.waitFor(() -> !none.isEmpty());
+        assertEquals(failed, none);
     }
 
     private static PromotionServer serve(String pkg, byte[] picture) throws Exception {
