@@ -88,8 +88,8 @@ public class AdManager {
 	}
 
 	public static boolean canShowNative(String adTag) {
-		// A tag never shown counts as expired. A loaded ad and a parked listener both make
-		// hasAdmobNativeAdWithTag true.
+		// A tag never shown counts as expired. Only a loaded ad makes hasAdmobNativeAdWithTag
+		// true, not a parked listener.
 		if ((getInstance().nativeShowTimes.get(adTag) == null || System
 				.currentTimeMillis()
 				- getInstance().nativeShowTimes.get(adTag) > CACHE_EXPIRED_MS)
@@ -197,7 +197,7 @@ public class AdManager {
 	}
 
 	public static boolean hasAdmobNativeAdWithTag(String tag) {
-		if (AdManager.nativeAdsByTag.get(tag) != null) {
+		if (getAdmobNativeAdWithTag(tag) != null) {
 			return true;
 		}
 		return false;
@@ -320,8 +320,9 @@ public class AdManager {
 			}
 		}
 
-		// Skip while inside the configured interval, unless there were 10 attempts in a row
-		if (((System.currentTimeMillis() / 1000 - lastShowTime < Integer
+		// Skip while inside the configured interval, unless forced or there were 10 attempts in a
+		// row
+		if (!force && ((System.currentTimeMillis() / 1000 - lastShowTime < Integer
 				.parseInt(BrateLio.getConfig(activity, "adinterval",
 						intervalSeconds))) && (adAttemptCount < 10))) {
 			notifyNotShown();

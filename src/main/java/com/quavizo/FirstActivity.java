@@ -44,6 +44,7 @@ public class FirstActivity extends BaseActivity implements CountDown.TimeUpCallb
     private ImageView secondImage;
     private SpringAnimation firstSpring;
     private SpringAnimation secondSpring;
+    private List<AnimatorSet> floatAnimations = new ArrayList<>();
 
     /**
      * Every view handed to createSpringAnimation is moved one screen height down first, so nothing
@@ -175,13 +176,22 @@ public class FirstActivity extends BaseActivity implements CountDown.TimeUpCallb
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The float animations repeat forever, so they are cancelled with the screen.
+        for (AnimatorSet animatorSet : floatAnimations) {
+            animatorSet.cancel();
+        }
+    }
+
+    @Override
     public void onTimeUp() {
         AdManager.showAd(this, false, new FirstAdFinishListener(this));
     }
 
     /**
      * Sways the view by 15 px horizontally every 800 ms and by 2 px vertically every 300 ms, both
-     * repeating forever. The returned set is not stored, so it cannot be cancelled from here.
+     * repeating forever. The set is stored so that onDestroy can cancel it.
      */
     private void startFloatAnimation(View imageView) {
         List<Animator> animatorList = new ArrayList<>();
@@ -199,5 +209,6 @@ public class FirstActivity extends BaseActivity implements CountDown.TimeUpCallb
         animatorSet.playTogether(animatorList);
         animatorSet.setStartDelay(20);
         animatorSet.start();
+        floatAnimations.add(animatorSet);
     }
 }

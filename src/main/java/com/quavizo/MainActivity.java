@@ -78,19 +78,17 @@ public class MainActivity extends BaseActivity implements TimerUtils.OnTimerActi
     private TimerUtils timer;
     private Random random;
     private ObjectAnimator pulseAnimator;
-    private List<AnimatorSet> animatorSets = new ArrayList<>();
+    private List<Animator> animatorSets = new ArrayList<>();
 
     /**
      * Runs in onPause; onResume builds fresh animations, so the list is cleared here to stop it
      * from growing on every resume.
      */
     private void cancelAnimations(){
-        for (AnimatorSet animatorSet : animatorSets) {
-            animatorSet.cancel();
+        for (Animator animator : animatorSets) {
+            animator.cancel();
         }
         animatorSets.clear();
-        // pulseAnimator only holds the last pulse that was started, so this cancels just that one;
-        // the other four pulses are not cancelled here.
         pulseAnimator.cancel();
     }
 
@@ -279,8 +277,8 @@ public class MainActivity extends BaseActivity implements TimerUtils.OnTimerActi
     }
 
     /**
-     * Scales the view from 0.5 up to 1 and back, repeating forever. Each call replaces the
-     * pulseAnimator field, so only the most recent one can be cancelled.
+     * Scales the view from 0.5 up to 1 and back, repeating forever. Each pulse is recorded so
+     * cancelAnimations can stop it; the pulseAnimator field holds the most recent one.
      */
     private void startPulse(View imageView, int delay, int dur) {
         pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView,
@@ -291,6 +289,7 @@ public class MainActivity extends BaseActivity implements TimerUtils.OnTimerActi
         pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         pulseAnimator.start();
+        animatorSets.add(pulseAnimator);
     }
 
     /**

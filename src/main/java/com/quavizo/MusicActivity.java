@@ -256,6 +256,15 @@ public class MusicActivity extends BaseActivity implements CountDown.TimeUpCallb
         stopAnimation(4);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shake and rotations repeat forever, so those still running end with the screen.
+        for (int i = 0; i < animatorSets.size(); i++) {
+            animatorSets.valueAt(i).cancel();
+        }
+    }
+
     private void setCoverImages(@DrawableRes int cover1, @DrawableRes int cover2, @DrawableRes int cover3,
                                 @DrawableRes int cover4, @DrawableRes int cover5) {
         ivTopCover1.setImageResource(cover1);

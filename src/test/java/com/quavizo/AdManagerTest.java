@@ -44,19 +44,20 @@ public class AdManagerTest {
         assertEquals(List.of(NOT, NOT, CLOSED, CLOSED, CLOSED, NOT), got);
     }
 
-    // showAd forms: force keeps the interval, reset clears it, the forms without a listener drop it
+    // showAd forms: force passes the interval, reset clears it, the forms without a listener drop it
     @Test
     public void showAdForms() {
         AdManager.init(activity, ID, 60);
         AdManager.showAd(activity, true, got::add);
         idle();
         AdManager.showAd(activity, true, got::add);
+        idle();
         AdManager.showAd(activity, false, true);
         AdManager.showAd(activity, false, true, got::add);
         idle();
         AdManager.showAd(activity, false);
         idle();
-        assertEquals(List.of(CLOSED, NOT, NOT, CLOSED), got);
+        assertEquals(List.of(CLOSED, CLOSED, NOT, CLOSED), got);
     }
 
     // interval, ten attempts in a row, remote admob/admobid/adinterval, failed loads
@@ -92,7 +93,7 @@ public class AdManagerTest {
         AdManager.getAdmobNativeAdByTag("a", listener());
         AdManager.prepareAdmobNativeAd(activity, "b", ID);
         AdManager.getAdmobNativeAdByTag("b", listener());
-        assertTrue(AdManager.hasAdmobNativeAdWithTag("b"));
+        assertFalse(AdManager.hasAdmobNativeAdWithTag("b"));
         assertNull(AdManager.getAdmobNativeAdWithTag("b"));
         AdManager.prepareAdmobNativeAd(activity, "a", "");
         AdManager.prepareAdmobNativeAd(activity, "c", "bad");

@@ -24,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavizo.utils.TimerUtils;
+
 import java.time.Duration;
 import java.util.Map;
 
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -85,6 +88,33 @@ public class HomeScreenTest {
         Drawable bg = main.parentView.getBackground();
         Host.waitFor(() -> main.parentView.getBackground() != bg);
         assertFalse(main.isFinishing());
+    }
+
+    @Test // home animations, pulses included, stop while the screen is paused
+    public void animationsStopWhilePaused() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(700);
+        home.pause();
+        float scale = home.get().ivFloatView4.getScaleX();
+        idle(300);
+        assertEquals(scale, home.get().ivFloatView4.getScaleX(), 0f);
+    }
+
+    @Test // background timer: a restart within the start delay starts it once
+    public void timerRestartStartsOnce() {
+        int[] starts = {0};
+        TimerUtils timer = new TimerUtils();
+        timer.setTimerActionListener(new TimerUtils.OnTimerActionListener() {
+            public void onTimerComplete() { }
+            public void onTimerStart() { starts[0]++; }
+        });
+        View view = new View(app);
+        timer.startTimer(view);
+        timer.startTimer(view);
+        idle(150);
+        timer.stopTimer();
+        assertEquals(1, starts[0]);
     }
 
     @Test // instruments: click sound, particles, then the ad listener opens the matching music mode

@@ -42,6 +42,8 @@ public class Player implements MediaPlayer.OnPreparedListener {
             // Offset and length are needed because the asset sits inside the package file, not in
             // a file of its own.
             this.mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            // The player keeps its own copy of the descriptor.
+            fd.close();
             this.mediaPlayer.setLooping(this.looping);
             if (this.asyncPrepare) {
                 // In async mode playback begins only in onPrepared.

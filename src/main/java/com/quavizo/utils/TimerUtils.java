@@ -42,12 +42,13 @@ public class TimerUtils {
         if (this.actionListener != null) {
             this.view = view;
             stopTimer();
-            this.timer = new Timer();
+            final Timer started = new Timer();
+            this.timer = started;
             new Handler().postDelayed(() -> {
-                // A stopTimer() during the delay nulls timer, which suppresses the start. The
-                // first tick comes after two delays: 100 + 100 = 200 ms with the defaults, then
-                // every 500 ms.
-                if (TimerUtils.this.timer != null) {
+                // A stopTimer() or another startTimer() during the delay replaces timer, which
+                // suppresses this start. The first tick comes after two delays: 100 + 100 = 200 ms
+                // with the defaults, then every 500 ms.
+                if (TimerUtils.this.timer == started) {
                     TimerUtils.this.actionListener.onTimerStart();
                     TimerUtils.this.timer.scheduleAtFixedRate(new TimerPostTask(TimerUtils.this), TimerUtils.this.delayMillis, TimerUtils.this.period);
                 }
