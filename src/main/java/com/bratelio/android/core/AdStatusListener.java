@@ -9,29 +9,29 @@ class AdStatusListener
   }
 
   /**
-   * Maps item statuses to handler codes: 9 to 4, 8 to 3, 7 to 2, 6 to 5, 2 to 1. Statuses 3, 4 and
-   * 5 send nothing.
+   * Maps item statuses to handler codes: closed to 4, clicked to 3, opened to 2, failed to 5, ready
+   * to 1. Matching, showed and installed send nothing.
    */
   public void onChange(int status) {
     switch (status)
     {
-    case 9:
+    case BratelioInterstitialAd.INTERSTITIAL_CLOSED:
       this.ad.handler.sendEmptyMessage(4);
       break;
-    case 8:
+    case BratelioInterstitialAd.INTERSTITIAL_CLICKED:
       this.ad.handler.sendEmptyMessage(3);
       break;
-    case 7:
+    case BratelioInterstitialAd.INTERSTITIAL_OPENED:
       this.ad.handler.sendEmptyMessage(2);
       break;
-    case 6:
+    case BratelioInterstitialAd.INTERSTITIAL_FAILED:
       this.ad.handler.sendEmptyMessage(5);
       break;
-    case 2:
+    case BratelioInterstitialAd.INTERSTITIAL_READY:
       this.ad.handler.sendEmptyMessage(1);
-    case 3:
-    case 4:
-    case 5:
+    case BratelioInterstitialAd.INTERSTITIAL_MATCHING:
+    case BratelioInterstitialAd.INTERSTITIAL_SHOWED:
+    case BratelioInterstitialAd.INTERSTITIAL_INSTALLED:
     }
   }
 

@@ -29,8 +29,8 @@ class AdXmlHandler extends DefaultHandler {
 		jump.setJumpInfo(context, value(attrs, "jump"));
 		ad.url = jump.getUrl();
 		ad.marketPackage = jump.getMarketPackage();
-		// 5: 推广的应用已安装；3: 待加载图片
-		ad.setStatus(context.getPackageManager().getLaunchIntentForPackage(value(attrs, "package")) != null ? 5 : 3);
+		ad.setStatus(context.getPackageManager().getLaunchIntentForPackage(value(attrs, "package")) != null
+				? BratelioInterstitialAd.INTERSTITIAL_INSTALLED : BratelioInterstitialAd.INTERSTITIAL_MATCHING);
 	}
 
 	InterstitialAdItem getAd() {

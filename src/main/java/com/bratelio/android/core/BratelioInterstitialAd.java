@@ -69,8 +69,8 @@ public class BratelioInterstitialAd
 	}
 	
 	/**
-	 * Runs on AdLoadThread. Every failure path leaves currentAd, when one exists, with status 6
-	 * (failed); without one, the failure is sent to the handler directly.
+	 * Runs on AdLoadThread. Every failure path leaves currentAd, when one exists, failed; without
+	 * one, the failure is sent to the handler directly.
 	 */
 	final void fetchAd(Context context) {
 		try {
@@ -108,10 +108,10 @@ public class BratelioInterstitialAd
 
 			if (ans) {
 				if (this.currentAd != null) {
-					// Status 5 from parsing is turned into failure instead of downloading the
-					// image.
-					if (this.currentAd.getStatus() == 5) {
-						this.currentAd.setStatus(6);
+					// An installed app from parsing is turned into failure instead of downloading
+					// the image.
+					if (this.currentAd.getStatus() == INTERSTITIAL_INSTALLED) {
+						this.currentAd.setStatus(INTERSTITIAL_FAILED);
 					} else {
 						AdImageCache lc = AdImageCache.getInstance();
 
@@ -121,7 +121,7 @@ public class BratelioInterstitialAd
 				}
 
 			} else if (this.currentAd != null) {
-				this.currentAd.setStatus(6);
+				this.currentAd.setStatus(INTERSTITIAL_FAILED);
 			} else {
 				this.handler.sendEmptyMessage(5);
 			}
@@ -137,7 +137,7 @@ public class BratelioInterstitialAd
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (this.currentAd != null)
-				this.currentAd.setStatus(6);
+				this.currentAd.setStatus(INTERSTITIAL_FAILED);
 			else
 				this.handler.sendEmptyMessage(5);
 		}
@@ -312,15 +312,15 @@ public class BratelioInterstitialAd
 
 		if (error) {
 			if (this.currentAd != null) {
-				this.currentAd.setStatus(6);
+				this.currentAd.setStatus(INTERSTITIAL_FAILED);
 			}
 			return;
 		}else{
 			if (this.currentAd == null) {
 				return;
 			}
-			// Status 2 is ready; through AdStatusListener it reaches onAdLoaded.
-			this.currentAd.setStatus(2);
+			// Through AdStatusListener, ready reaches onAdLoaded.
+			this.currentAd.setStatus(INTERSTITIAL_READY);
 		}
 
 	}
@@ -378,7 +378,7 @@ public class BratelioInterstitialAd
 			} else if (this.currentAd.getStatus() == INTERSTITIAL_LOADING)
 				temp = "loading";
 			else {
-				// Statuses 7 to 9 print nothing.
+				// Opened, clicked and closed print nothing.
 				return;
 			}
 		}
@@ -391,16 +391,16 @@ public class BratelioInterstitialAd
 		this.listener = adListener;
 	}
 
-	public static abstract interface AdListener {
-		public abstract void onAdClicked();
+	public interface AdListener {
+		void onAdClicked();
 
-		public abstract void onAdClosed();
+		void onAdClosed();
 
-		public abstract void onAdFailedToLoad(int paramInt);
+		void onAdFailedToLoad(int errorCode);
 
-		public abstract void onAdLoaded();
+		void onAdLoaded();
 
-		public abstract void onAdOpened();
+		void onAdOpened();
 	}
 
 }
