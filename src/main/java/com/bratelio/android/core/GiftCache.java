@@ -48,7 +48,7 @@ class GiftCache {
 	 * Holds decoded pictures by picture name. It is used only when cacheDir is empty, that is,
 	 * when external storage was not mounted at initialize.
 	 */
-	private Hashtable bitmapCache = new Hashtable();
+	private Hashtable<String,Bitmap> bitmapCache = new Hashtable<String,Bitmap>();
 		
 	// clicked entries
 	//   click_id_list = id_time_yes|no_version_picName|...
@@ -92,7 +92,7 @@ class GiftCache {
 			this.version = version;
 		}
 
-		public String getPicName2() {
+		public String getPicName() {
 			return picName;
 		}
 
@@ -113,7 +113,7 @@ class GiftCache {
 	 * Picture file names whose gift expired or whose picture changed. deleteStalePics removes
 	 * matching files from cacheDir.
 	 */
-	private Set<String> expiredIds = new HashSet();
+	private Set<String> expiredPicNames = new HashSet<String>();
 	
 	int giftCount = 0;	
 		
@@ -258,16 +258,16 @@ class GiftCache {
 	}
 	
 	/**
-	 * The old picture name goes into expiredIds so its cached file is deleted on the next
+	 * The old picture name goes into expiredPicNames so its cached file is deleted on the next
 	 * deleteStalePics.
 	 */
 	private void updatePicName(String id,String picName) {
 		if (clickEntries.containsKey(id)) {
-			String oldPicName = clickEntries.get(id).getPicName2();
+			String oldPicName = clickEntries.get(id).getPicName();
 			if (!oldPicName.equals(picName)) {
 				// picture is updated
 				clickEntries.get(id).setPicName(picName);
-				expiredIds.add(oldPicName);
+				expiredPicNames.add(oldPicName);
 			} 
 		}		
 	}
@@ -343,7 +343,7 @@ class GiftCache {
 	 */
 	private void loadClickedEntries(Context context) {
 		clickEntries.clear();
-		expiredIds.clear();
+		expiredPicNames.clear();
 		
 		String str = getPrefString(context,"click_id_list", "");
 		if (!str.equals("")) {
@@ -389,7 +389,7 @@ class GiftCache {
 			return BitmapFactory.decodeFile(giftPicPath);
 		} else {
 			if (bitmapCache.containsKey(picName)) {
-				return (Bitmap)bitmapCache.get(picName);
+				return bitmapCache.get(picName);
 			}
 		}
 		
@@ -404,18 +404,17 @@ class GiftCache {
     public void removeExpired(Context context) {
     	
 		for (Iterator<Map.Entry<String,ClickEntry>> it = clickEntries.entrySet().iterator();it.hasNext();) {
-		    Map.Entry<String,ClickEntry> entry = it.next();
-		    ClickEntry entry2 = entry.getValue();
+		    ClickEntry entry = it.next().getValue();
 		    
 		    long clickTime = 0;
 		    
-		    if (!entry2.getTime().equals("")) {
-		    	clickTime = Long.parseLong(entry2.getTime(),10);
+		    if (!entry.getTime().equals("")) {
+		    	clickTime = Long.parseLong(entry.getTime(),10);
 		    }
 		    
 		    if (clickTime + expireOffset < serverTime) {
 		    	// expired
-		    	expiredIds.add(entry2.getPicName2());
+		    	expiredPicNames.add(entry.getPicName());
 		    	// Removal goes through the iterator, because removing from the map directly while
 		    	// iterating throws ConcurrentModificationException.
 		    	it.remove();
@@ -474,25 +473,25 @@ class GiftCache {
 	}
 	
 	/**
-	 * serverTime2 and expireOffset2 must be decimal integers, or Long.parseLong throws. Message 1
-	 * is sent before the unclicked count is computed.
+	 * time and expire must be decimal integers, or Long.parseLong throws. Message 1 is sent before
+	 * the unclicked count is computed.
 	 */
-	public void setAdInfo(String adData2, String adTag2,
-			String adToken2, String serverTime2,String expireOffset2,
-			List<BrateLioClass.GiftItem> gifts2) {
-		adData = adData2;
-		adTag = adTag2;
-		adToken = adToken2;
-		serverTime = Long.parseLong(serverTime2,10);
-		expireOffset = Long.parseLong(expireOffset2,10);
-		gifts = gifts2;
+	public void setAdInfo(String data, String tag,
+			String token, String time,String expire,
+			List<BrateLioClass.GiftItem> giftList) {
+		adData = data;
+		adTag = tag;
+		adToken = token;
+		serverTime = Long.parseLong(time,10);
+		expireOffset = Long.parseLong(expire,10);
+		gifts = giftList;
 
 		// 1: gift list ready
 		handler.sendEmptyMessage(1);
 		
 		int count = 0;
-		for (int i=0;i<gifts2.size();i++) {							
-			if (!isClicked(gifts2.get(i).getId())) {
+		for (int i=0;i<giftList.size();i++) {							
+			if (!isClicked(giftList.get(i).getId())) {
 				count++;
 			}
 		}
@@ -584,7 +583,7 @@ class GiftCache {
 	}
 
 	public boolean isExpired(String picName) {
-		return expiredIds.contains(picName);
+		return expiredPicNames.contains(picName);
 	}
 
 	public void reportShowGift(Context context) {

@@ -18,14 +18,14 @@ class GiftListLoader extends Thread {
 	@Override
 	public void run() {
 		try {
-			String tempGift = owner.getPrefString(this.context, "giftlist",
+			String savedList = owner.getPrefString(this.context, "giftlist",
 					"");
 
 			// 先使用本地保存的礼物列表，再从服务器获取
-			if (!tempGift.equals("")) {
+			if (!savedList.equals("")) {
 				// The saved list is loaded before the network fetch so the listener gets data even
 				// if the fetch fails.
-				owner.loadOldList(this.context, tempGift);
+				owner.loadOldList(this.context, savedList);
 			}
 			// Runs even when nothing is saved locally.
 			owner.fetchGiftList(this.context);
