@@ -69,8 +69,7 @@ class DeviceInfo {
 			e.printStackTrace();
 		}
 		// If the package lookup failed, info stays null and this line throws NullPointerException.
-		String val = info.versionCode + "";
-		return val;
+		return info.versionCode + "";
 	}
 
 	private static String readChannel(Context context) {

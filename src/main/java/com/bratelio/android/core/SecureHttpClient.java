@@ -236,8 +236,7 @@ class SecureHttpClient {
 			        https.setSSLSocketFactory(sslContext.getSocketFactory());
 			        https.setHostnameVerifier(new SapiHostnameVerifier(this));
 				} else {					
-					HttpsURLConnection https = (HttpsURLConnection)urlOb.openConnection();
-					con = https;
+					con = (HttpsURLConnection)urlOb.openConnection();
 				}
 			} else {
 				con =  (HttpURLConnection)urlOb.openConnection();
