@@ -7,9 +7,9 @@ import android.content.Intent;
  */
 class FirstAdFinishListener implements AdManager.AdShowListener {
     final FirstActivity activity;
-    FirstAdFinishListener(FirstActivity activity1)
+    FirstAdFinishListener(FirstActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public void showFinish(int result) {

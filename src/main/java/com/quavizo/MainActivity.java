@@ -244,23 +244,23 @@ public class MainActivity extends BaseActivity implements TimerUtils.OnTimerActi
                     break;
                 }
                 case R.id.iv_piano_top:{
-                    AdManager.showAd(this, false, new MusicModeZeroAdListener(this));
+                    AdManager.showAd(this, false, new MusicModePianoAdListener(this));
                     break;
                 }
                 case R.id.iv_drum_top:{
-                    AdManager.showAd(this, false, new MusicModeOneAdListener(this));
+                    AdManager.showAd(this, false, new MusicModeDrumAdListener(this));
                     break;
                 }
                 case R.id.iv_piano_hand_top:{
-                    AdManager.showAd(this, false, new MusicModeTwoAdListener(this));
+                    AdManager.showAd(this, false, new MusicModePianoHandAdListener(this));
                     break;
                 }
                 case R.id.iv_guitar_top:{
-                    AdManager.showAd(this, false, new MusicModeFourAdListener(this));
+                    AdManager.showAd(this, false, new MusicModeGuitarAdListener(this));
                     break;
                 }
                 case R.id.iv_harp_top:{
-                    AdManager.showAd(this, false, new MusicModeFiveAdListener(this));
+                    AdManager.showAd(this, false, new MusicModeHarpAdListener(this));
                     break;
                 }
                 case R.id.iv_speaker_top:{

@@ -5,9 +5,9 @@ package com.quavizo;
  */
 class MusicModeClarinetAdListener implements AdManager.AdShowListener {
     final MainActivity activity;
-    MusicModeClarinetAdListener(MainActivity activity1)
+    MusicModeClarinetAdListener(MainActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public void showFinish(int result) {

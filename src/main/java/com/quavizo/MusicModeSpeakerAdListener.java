@@ -5,9 +5,9 @@ package com.quavizo;
  */
 class MusicModeSpeakerAdListener implements AdManager.AdShowListener {
     final MainActivity activity;
-    MusicModeSpeakerAdListener(MainActivity activity1)
+    MusicModeSpeakerAdListener(MainActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public void showFinish(int result) {

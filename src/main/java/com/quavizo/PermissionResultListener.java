@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer;
  */
 class PermissionResultListener implements Consumer<Permission> {
     final MainActivity activity;
-    PermissionResultListener(MainActivity activity1)
+    PermissionResultListener(MainActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public void accept(Permission permission) {

@@ -6,9 +6,9 @@ package com.quavizo;
  */
 class RateQuitListener implements RateDialog.RateDialogListener {
     final MainActivity activity;
-    RateQuitListener(MainActivity activity1)
+    RateQuitListener(MainActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public void onDialogClick() {
