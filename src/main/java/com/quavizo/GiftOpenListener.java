@@ -18,7 +18,7 @@ final class GiftOpenListener implements  View.OnClickListener{
         // then opens the full list.
         if(GiftAd.gifts!=null && GiftAd.gifts.size()>0)
         {
-            BrateLioClass.GiftItem item = (BrateLioClass.GiftItem)GiftAd.gifts.get(0);
+            BrateLioClass.GiftItem item = GiftAd.gifts.get(0);
             item.showGift(context);
 
             Intent intent = new Intent();

@@ -19,9 +19,9 @@ public class RateDialog {
      */
     static BrateLioClass.RateItem rateItem = new BrateLioClass().new RateItem();
 
-    private static Map rateTexts = new RateTextsByLocale();
+    private static Map<String, RateDialogTexts> rateTexts = new RateTextsByLocale();
 
-    public static String getCounty(Context context)
+    public static String getCountry(Context context)
     {
         return context.getResources().getConfiguration().locale.getCountry();
     }
@@ -69,16 +69,16 @@ public class RateDialog {
 
         // Lookup order: language plus country, then language alone, then "en". For example a zh_CN
         // locale gives "zhcn", and fr_CA gives "frca", which falls back to "fr".
-        String lan_country = getLanguage(context).toLowerCase()+getCounty(context).toLowerCase();
+        String lan_country = getLanguage(context).toLowerCase()+getCountry(context).toLowerCase();
         if(!rateTexts.containsKey(lan_country))
             lan_country = getLanguage(context).toLowerCase();
         if(!rateTexts.containsKey(lan_country))
             lan_country = "en";
 
-        ((TextView)rateView.findViewById(R.id.ratedialog_title)).setText(((RateDialogTexts)rateTexts.get(lan_country)).title);
-        ((TextView)rateView.findViewById(R.id.ratedialog_desc)).setText(((RateDialogTexts)rateTexts.get(lan_country)).message);
+        ((TextView)rateView.findViewById(R.id.ratedialog_title)).setText(rateTexts.get(lan_country).title);
+        ((TextView)rateView.findViewById(R.id.ratedialog_desc)).setText(rateTexts.get(lan_country).message);
         // The dialog has no Later button, so cancelText goes unused.
-        btnRate.setText(((RateDialogTexts)rateTexts.get(lan_country)).okText);
+        btnRate.setText(rateTexts.get(lan_country).okText);
 
         ivCancel.setOnClickListener(new RateDialogCloseListener(rateDialog,listener));
         btnRate.setOnClickListener(new RateDialogButtonListener(context, rateDialog,listener));
@@ -89,7 +89,7 @@ public class RateDialog {
         rateDialog.setCanceledOnTouchOutside(false);
         // With these settings the dialog can only be left through its two buttons.
         rateDialog.setCancelable(false);
-        rateDialog.setOnKeyListener(new RateDialogBackKeyListener());
+        rateDialog.setOnKeyListener(new RateDialogKeyListener());
         rateDialog.setContentView(rateView);
         rateDialog.show();
     }

@@ -3,7 +3,7 @@ package com.quavizo;
 import java.util.HashMap;
 
 //rate items text
-final class RateTextsByLocale extends HashMap {
+final class RateTextsByLocale extends HashMap<String, RateDialogTexts> {
     RateTextsByLocale()
     {
         put("en",new RateDialogTexts("Rate Us","If you like this APP, please give us 5 stars in the market, thank you for your support！","Later","OK"));
