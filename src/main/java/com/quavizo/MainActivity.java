@@ -207,13 +207,13 @@ public class MainActivity extends BaseActivity implements TimerUtils.OnTimerActi
     public void onTimerComplete() {
 
         // Picks one of two backgrounds and one of three covers, each with equal chance.
-        int _id = random.nextInt(2);
-        parentView.setBackgroundResource(_id == 0 ? R.drawable.main_bg1 : R.drawable.main_bg2);
+        int bg = random.nextInt(2);
+        parentView.setBackgroundResource(bg == 0 ? R.drawable.main_bg1 : R.drawable.main_bg2);
 
-        int id = random.nextInt(3);
-        if (id == 0){
+        int cover = random.nextInt(3);
+        if (cover == 0){
             ivMainBgCover1.setImageResource(R.drawable.main_bg_cover1_1);
-        }else if (id == 1){
+        }else if (cover == 1){
             ivMainBgCover1.setImageResource(R.drawable.main_bg_cover1_2);
         }else {
             ivMainBgCover1.setImageResource(R.drawable.main_bg_cover1_3);

@@ -134,7 +134,7 @@ public class MusicActivity extends BaseActivity implements CountDown.TimeUpCallb
         /**
          * @param isOne   是否是ONE
          */
-        void onPianoMusic(boolean isClick, boolean isOne);
+        void onPianoMusic(boolean isStop, boolean isOne);
 
         void onAnimatorEnd();
 
@@ -227,13 +227,13 @@ public class MusicActivity extends BaseActivity implements CountDown.TimeUpCallb
     }
 
     @Override
-    public void onTimeTick(int ticek) {
+    public void onTimeTick(int tick) {
         // Only ticks 2 and 1 are named; any other tick value falls through to showing cover 4.
-        if (ticek == 2) {
+        if (tick == 2) {
             ivLoadingCover2.setVisibility(View.VISIBLE);
             ivLoadingCover3.setVisibility(View.GONE);
             ivLoadingCover4.setVisibility(View.GONE);
-        } else if (ticek == 1) {
+        } else if (tick == 1) {
             ivLoadingCover3.setVisibility(View.VISIBLE);
         } else {
             ivLoadingCover4.setVisibility(View.VISIBLE);

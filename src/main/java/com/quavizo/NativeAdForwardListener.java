@@ -16,32 +16,32 @@ final class NativeAdForwardListener implements AdManager.AdmobNativeAdLoaderList
         adKey = key;
     }
     @Override
-    public void onAppInstallAdLoad(NativeAppInstallAd ad1)
+    public void onAppInstallAdLoad(NativeAppInstallAd ad)
     {
         Object obj = AdManager.nativeAdsByTag.get(adKey);
         // An ad stored earlier under the key is not a listener, so it is replaced by the new one.
         if(obj!=null && obj instanceof AdManager.AdmobNativeAdLoaderListener)
         {
-            ((AdManager.AdmobNativeAdLoaderListener)obj).onAppInstallAdLoad(ad1);
+            ((AdManager.AdmobNativeAdLoaderListener)obj).onAppInstallAdLoad(ad);
         }
         else
         {
-            AdManager.nativeAdsByTag.put(adKey,ad1);
+            AdManager.nativeAdsByTag.put(adKey,ad);
         }
     }
 
 
     @Override
-    public void onContentAdLoad(NativeContentAd ad2)
+    public void onContentAdLoad(NativeContentAd ad)
     {
         Object obj = AdManager.nativeAdsByTag.get(adKey);
         if(obj!=null && obj instanceof AdManager.AdmobNativeAdLoaderListener)
         {
-            ((AdManager.AdmobNativeAdLoaderListener)obj).onContentAdLoad(ad2);
+            ((AdManager.AdmobNativeAdLoaderListener)obj).onContentAdLoad(ad);
         }
         else
         {
-            AdManager.nativeAdsByTag.put(adKey,ad2);
+            AdManager.nativeAdsByTag.put(adKey,ad);
         }
     }
 

@@ -148,14 +148,14 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     }
 
     @Override
-    public void onPianoMusic(boolean isDrum, boolean isPlay) {
-        if (isDrum) {
+    public void onPianoMusic(boolean isStop, boolean isOne) {
+        if (isStop) {
             stopMusic();
         } else {
             String s;
-            // When isPlay is true a song track is chosen, otherwise a drum track. The suffix is 1
-            // to 5, e.g. "song3.ogg".
-            s = isPlay ? "song" : "drum";
+            // Top one chooses a song track, top two a drum track. The suffix is 1 to 5, e.g.
+            // "song3.ogg".
+            s = isOne ? "song" : "drum";
             s = s + (mRandom.nextInt(5) + 1) + ".ogg";
             playMusic(s, true, true);
         }

@@ -51,8 +51,8 @@ public class GuitarFragment extends BaseFragment {
     }
 
     @Override
-    public void onPianoMusic(boolean isDrum, boolean isPlay) {
-        super.onPianoMusic(isDrum, isPlay);
+    public void onPianoMusic(boolean isStop, boolean isOne) {
+        super.onPianoMusic(isStop, isOne);
         // The base class starts or stops the track, while this override stops the heart loop and
         // clears the song selection.
         stopMusicView();
