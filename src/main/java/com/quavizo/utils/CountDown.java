@@ -33,7 +33,6 @@ public class CountDown {
     }
 
     private CountDown(TextView textView, long time, long interval, int tickStep) {
-        this.tickStep = 1;
         this.textView = textView;
         this.elapse = time;
         this.interval = interval;

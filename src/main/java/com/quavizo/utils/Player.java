@@ -86,13 +86,9 @@ public class Player implements MediaPlayer.OnPreparedListener {
     }
 
     public void playMusic(String assetPath, boolean looping, boolean asyncPrepare) {
-        boolean resetPause = false;
         // If the path is unchanged while paused, the track resumes rather than restarting. Any new
         // path forces a fresh load.
         if (!this.assetPath.equals(assetPath)) {
-            resetPause = true;
-        }
-        if (resetPause) {
             this.paused = false;
         }
         this.assetPath = assetPath;

@@ -1,6 +1,7 @@
 package com.quavizo.utils;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.support.annotation.IntRange;
 import android.support.annotation.Size;
@@ -62,8 +63,8 @@ public class SoundPoolUtils implements SoundPool.OnLoadCompleteListener {
 
     public void init(@Size(max = 8, min = 1) SparseIntArray soundArray) {
         this.loaded = false;
-        // This allows 8 simultaneous streams on stream type 3, the music stream, with quality 0.
-        this.soundPool = new SoundPool(8, 3, 0);
+        // This allows 8 simultaneous streams on the music stream, with quality 0.
+        this.soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
         for (int i = 0; i < soundArray.size(); i++) {
             this.soundPool.load(this.context, soundArray.valueAt(i), 1);
         }
@@ -134,7 +135,7 @@ public class SoundPoolUtils implements SoundPool.OnLoadCompleteListener {
 
     public void init() {
         // Only one stream is allowed, so a new click cuts off the previous one.
-        this.clickSoundPool = new SoundPool(1, 3, 0);
+        this.clickSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         this.clickSoundId = this.clickSoundPool.load(this.context, R.raw.click, 1);
     }
 }

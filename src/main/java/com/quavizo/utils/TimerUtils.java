@@ -48,9 +48,9 @@ public class TimerUtils {
                 // A stopTimer() or another startTimer() during the delay replaces timer, which
                 // suppresses this start. The first tick comes after two delays: 100 + 100 = 200 ms
                 // with the defaults, then every 500 ms.
-                if (TimerUtils.this.timer == started) {
-                    TimerUtils.this.actionListener.onTimerStart();
-                    TimerUtils.this.timer.scheduleAtFixedRate(new TimerPostTask(TimerUtils.this), TimerUtils.this.delayMillis, TimerUtils.this.period);
+                if (this.timer == started) {
+                    this.actionListener.onTimerStart();
+                    this.timer.scheduleAtFixedRate(new TimerPostTask(this), this.delayMillis, this.period);
                 }
             }, this.delayMillis);
         }
