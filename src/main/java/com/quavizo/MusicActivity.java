@@ -250,7 +250,7 @@ public class MusicActivity extends BaseActivity implements CountDown.TimeUpCallb
         fadeOut(ivLoadingCover4);
         // Only the last fade carries the listener, so the end action runs once, when cover 5 is
         // gone, rather than once per fading view.
-        fadeOut(ivLoadingCover5).addListener(new MusicAnimatorListener(MusicActivity.this));
+        fadeOut(ivLoadingCover5).addListener(new MusicAnimatorListener(this));
 
         // Ends the infinite loading shake started in onCreate.
         stopAnimation(4);
@@ -316,7 +316,7 @@ public class MusicActivity extends BaseActivity implements CountDown.TimeUpCallb
                 }
                 break;
             case R.id.iv_back:
-                AdManager.showAd(this, false, new MusicAdListener(MusicActivity.this));
+                AdManager.showAd(this, false, new MusicAdListener(this));
                 break;
         }
     }

@@ -12,7 +12,7 @@ public class CountDown {
     TimeUpCallbacks timeUpCallbacks;
 
     public interface TimeUpCallbacks {
-        void onTimeTick(int i);
+        void onTimeTick(int tick);
 
         void onTimeUp();
     }

@@ -29,7 +29,7 @@ public class SoundPoolUtils implements SoundPool.OnLoadCompleteListener {
     private OnPlaySyllableListener syllableListener;
 
     public interface OnPlaySyllableListener {
-        void onPlaySyllable(@IntRange(from = 1, to = 8) int i);
+        void onPlaySyllable(@IntRange(from = 1, to = 8) int syllable);
     }
 
     private SoundPoolUtils() {
