@@ -61,11 +61,11 @@ class UpdateMessageManager {
 		String packageName = "";
 
 		// targetInfo format: "package1,package2,...|url"
-		String[] _temp;
-		_temp = targetInfo.split("\\|");
-		if(_temp.length!=2) return;
-		String packages = _temp[0];
-		String targetUrl = _temp[1];
+		String[] parts;
+		parts = targetInfo.split("\\|");
+		if(parts.length!=2) return;
+		String packages = parts[0];
+		String targetUrl = parts[1];
 		String[] _installTargetArray = packages.split(",");
 		
 		// The first listed package that has a launch intent wins, so list order sets priority.
